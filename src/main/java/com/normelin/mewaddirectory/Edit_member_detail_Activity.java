@@ -118,7 +118,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
      * Receives the Base64 photo as form field "image". AsyncCaller expects a JSON reply whose
      * data.last_id becomes photoid.
      */
-    public static final String UPLOAD_URL = "https://directory.example/mewad/img/media.php";
+    public static final String UPLOAD_URL = appconstant.imageurl + "img/media.php";
     public static final String TAG = "Upload Image";
     /**
      * Sources for the "copy" buttons, one slot per family member stored in the "login"

@@ -65,7 +65,7 @@ public class StateCityActivity extends AppCompatActivity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(StateCityActivity.this, Dashboard.class);
+                Intent intent = new Intent(StateCityActivity.this, MemberDirectory.class);
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 finish();
@@ -106,7 +106,7 @@ public class StateCityActivity extends AppCompatActivity {
             map = arrayPackageList.get(s);
 
             if (option == 1) {
-                plist.add(new ClassSearch(arrayPackageList.get(s).get("state") + " >> " + arrayPackageList.get(s).get("city") + "", arrayPackageList.get(s).get("state"), arrayPackageList.get(s).get("stateid"), arrayPackageList.get(s).get("city"), arrayPackageList.get(s).get("cityid"), ""));
+                plist.add(new ClassSearch(arrayPackageList.get(s).get("state") + " >> " + arrayPackageList.get(s).get("city") + "", arrayPackageList.get(s).get("state"), arrayPackageList.get(s).get("sateid"), arrayPackageList.get(s).get("city"), arrayPackageList.get(s).get("cityid"), ""));
             }
         }
         adapter = new AdapterSearch(plist, activity.getApplicationContext());

@@ -189,8 +189,8 @@ public class splash_screen extends Activity {
 													.getJSONObject(i);
 											Map<String, String> map_subject = new HashMap<String, String>();
 											map_subject.put("state", recObject.getString("state"));
-											// Readers of the cache must use the keys as spelled:
-											// "sateid", "cityid".
+											// The state id is cached as "sateid", and its readers
+											// use that key.
 											map_subject.put("sateid", recObject.getString("state_id"));
 											map_subject.put("city", recObject.getString("city"));
 											map_subject.put("cityid", recObject.getString("city_id"));

@@ -19,8 +19,9 @@ public class appconstant {
      public static String img_home_slide = "http://directory.example/mewad/api/";
     public static String imgsliderpath = "http://directory.example/mewad/api/";
 
-    public static String imageurl = "https://directory.example/mewad/";
-    public static String mainurl = "https://directory.example/mewad/api/";
+    // The system property "mewad.server" points the app at another server (e.g. the replacement in stubs/).
+    public static String imageurl = System.getProperty("mewad.server", "https://directory.example/mewad/");
+    public static String mainurl = imageurl + "api/";
 
     /**
      * These URLs are concatenated once at class load. Reassigning mainurl later does not change

@@ -148,7 +148,7 @@ public class state_city_selection_classfile {
                 // Arguments are label, state, stateid, city, cityid and an empty sixth field. Each
                 // state/city pair becomes one row.
                 ClassSearch cmp =new ClassSearch(categorylist.get(i).get("state") + " >> " + categorylist.get(i).get("city"),
-                        categorylist.get(i).get("state"), categorylist.get(i).get("stateid"),categorylist.get(i).get("city"), categorylist.get(i).get("cityid"),"");
+                        categorylist.get(i).get("state"), categorylist.get(i).get("sateid"),categorylist.get(i).get("city"), categorylist.get(i).get("cityid"),"");
 
                 categorySearchlist.add(cmp);
             }

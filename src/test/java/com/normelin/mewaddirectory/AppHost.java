@@ -1,0 +1,94 @@
+package com.normelin.mewaddirectory;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import mewadserver.DirectoryServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part, as a device and its installer would provide it: the replacement server with
+ * the app's address setting pointing at it, a signed package, Picasso's provider; and the pumping
+ * of the main looper that Robolectric leaves to the test.
+ */
+final class AppHost {
+
+    private static DirectoryServer server;
+
+    /** Call first in every test: appconstant reads the server setting when it loads. */
+    static void setUp() throws IOException {
+        synchronized (AppHost.class) {
+            if (server == null) {
+                server = new DirectoryServer();
+                System.setProperty("mewad.server", server.baseUrl());
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs the main looper until done holds, for at most 15 seconds. */
+    static void waitUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that the given one starts, waiting for it. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** A GET to the replacement server, as the app's own calls reach it. */
+    static JSONObject call(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers an account on the server and stores it as logged in, as LoginActivity does. */
+    static String logIn(String name, String email) throws Exception {
+        call("api/register.php?name=" + name + "&username=" + email + "&password=secret");
+        JSONObject user = call("api/login.php?username=" + email + "&password=secret")
+                .getJSONArray("data").getJSONObject(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putString("userid", user.getString("user_id"))
+                .putString("username", user.getString("name"))
+                .putString("useremail", user.getString("username")).commit();
+        assertNotNull(user.getString("user_id"));
+        return user.getString("user_id");
+    }
+}
