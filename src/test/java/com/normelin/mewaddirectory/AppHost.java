@@ -54,13 +54,18 @@ final class AppHost {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+        idle();
+    }
+
+    /** Runs what is queued on the main looper, such as a dialog button's listener. */
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
