@@ -3,13 +3,13 @@ package com.normelin.mewaddirectory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.normelin.mewaddirectory.AppHost.toastAfterClick;
+import static com.normelin.mewaddirectory.AppHost.type;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,18 +33,6 @@ public class AccountJobsTest {
 
     private static String newEmail() {
         return "member" + (++accounts) + "@example.com";
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the button and returns the toast that answers it. */
-    private static String toastAfterClick(Activity activity, int button) {
-        int shown = ShadowToast.shownToastCount();
-        activity.findViewById(button).performClick();
-        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > shown);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static LoginActivity loginScreen(String email, String password) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mewadserver.DirectoryServer;
@@ -25,6 +27,7 @@ import mewadserver.DirectoryServer;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part, as a device and its installer would provide it: the replacement server with
@@ -49,17 +52,20 @@ final class AppHost {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Runs the main looper until done holds, for at most 15 seconds. */
+    /**
+     * Runs the main looper until done holds, for at most 15 seconds, moving Robolectric's clock on
+     * with the real one so that delayed messages (such as Picasso's batched results) come due.
+     */
     static void waitUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         idle();
     }
@@ -67,6 +73,18 @@ final class AppHost {
     /** Runs what is queued on the main looper, such as a dialog button's listener. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and returns the toast that answers it. */
+    static String toastAfterClick(Activity activity, int id) {
+        int shown = ShadowToast.shownToastCount();
+        activity.findViewById(id).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The next activity that the given one starts, waiting for it. */
