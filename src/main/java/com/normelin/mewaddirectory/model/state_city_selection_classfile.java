@@ -116,7 +116,7 @@ public class state_city_selection_classfile {
         View v = inflater.inflate(R.layout.pop_list_2, null);
 
         // City mode matches rows against this saved state name, not against stateid.
-        stateid = loginpref.getString("state","");
+        stateid = activity.getSharedPreferences("state_city", Context.MODE_PRIVATE).getString("state","");
 
         lv = (ListView) v.findViewById(R.id.listor);
         SearchView searchview = (SearchView)v.findViewById(R.id.searchli);
@@ -162,9 +162,10 @@ public class state_city_selection_classfile {
                 if(stateid.equals(categorylist.get(i).get("state")))
                 {
 
-                    // City mode fills only the label and cityid.
+                    // City mode gives the city as the row's name and its cityid next to it, the
+                    // two fields that the click handler stores.
                     ClassSearch cmp =new ClassSearch(categorylist.get(i).get("city"),
-                            categorylist.get(i).get("cityid"), "", "", "", "");
+                            categorylist.get(i).get("city"), categorylist.get(i).get("cityid"), "", "", "");
                     categorySearchlist.add(cmp);
                 }
             }
