@@ -75,10 +75,16 @@ public class ScreenJobsTest {
                 ContactusActivity.class, ChangePasswordActivity.class};
         Class<?>[] screens = {MemberDirectory.class, AboutusActivity.class, DisclaimerActivity.class, ChangePasswordActivity.class};
         for (Class<?> screen : screens) {
-            AppHost.logIn("Ravi", "drawer" + (++users) + "@example.com");
+            String email = "drawer" + (++users) + "@example.com";
+            String userid = AppHost.logIn("Ravi", email);
             Activity activity = open(screen.asSubclass(Activity.class), new Intent());
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-            assertEquals("Ravi", text(activity.getWindow().getDecorView(), R.id.username));
+            View drawer = activity.getWindow().getDecorView();
+            assertEquals("Ravi", text(drawer, R.id.username));
+            assertTrue(text(drawer, R.id.user_email).startsWith(email));
+            if (screen == MemberDirectory.class) {
+                assertEquals(email + " (Unique ID-" + userid + ")", text(drawer, R.id.user_email));
+            }
             for (int i = 0; i < entries.length; i++) {
                 activity.findViewById(entries[i]).performClick();
                 assertEquals(screen + " entry " + i, targets[i] == screen ? null : targets[i].getName(), started(activity));
