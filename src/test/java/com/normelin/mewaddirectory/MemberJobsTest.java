@@ -4,6 +4,7 @@ import static com.normelin.mewaddirectory.AppHost.toastAfterClick;
 import static com.normelin.mewaddirectory.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,12 +239,19 @@ public class MemberJobsTest {
         AppHost.waitUntil(() -> text(profile.get(), R.id.txtpreaddress).contains("Hiran Magri Sector 4"));
     }
 
-    private static void choosePhoto(Edit_member_detail_Activity form, String source, Intent result) {
+    /** The next activity started for a result with this action; permission requests pass by. */
+    private static Intent askedFor(Activity activity, String action) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(r.intent.getAction())) return r.intent;
+        }
+        return null;
+    }
+
+    private static void takePhoto(Edit_member_detail_Activity form, Intent result) {
         form.findViewById(R.id.txtphoto).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(source.equals("Take Photo") ? 0 : 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppHost.idle();
-        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent asked = askedFor(form, MediaStore.ACTION_IMAGE_CAPTURE);
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, result);
         assertEquals(View.VISIBLE, form.findViewById(R.id.imgth).getVisibility());
     }
@@ -257,8 +267,18 @@ public class MemberJobsTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Edit_member_detail_Activity form = addForm();
-        choosePhoto(form, "Choose from Library", new Intent().setData(picked));
+        form.findViewById(R.id.txtphoto).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        assertEquals(123, asked.requestCode);
+        assertNull(askedFor(form, Intent.ACTION_CHOOSER));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent gallery = askedFor(form, Intent.ACTION_CHOOSER);
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.imgth).getVisibility());
         fill(form, "Ramesh", "Head of Family", "Male", "Retired");
         submit(form);
         backToDirectory();
@@ -273,7 +293,7 @@ public class MemberJobsTest {
         String firstPhoto = edit.photoid;
 
         Intent camera = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        choosePhoto(edit, "Take Photo", camera);
+        takePhoto(edit, camera);
         submit(edit);
         Edit_member_detail_Activity again = form(new Intent().putExtra("editid", edit.editid_id));
         AppHost.waitUntil(() -> loaded(again.findViewById(R.id.imgth)));
