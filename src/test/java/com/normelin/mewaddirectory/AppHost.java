@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.squareup.picasso.PicassoProvider;
@@ -79,10 +80,15 @@ final class AppHost {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks the view and returns the toast that answers it. */
+    /** Clicks the activity's view and returns the toast that answers it. */
     static String toastAfterClick(Activity activity, int id) {
+        return toastAfterClick(activity.findViewById(id));
+    }
+
+    /** Clicks the view and returns the toast that answers it. */
+    static String toastAfterClick(View view) {
         int shown = ShadowToast.shownToastCount();
-        activity.findViewById(id).performClick();
+        view.performClick();
         waitUntil(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
     }

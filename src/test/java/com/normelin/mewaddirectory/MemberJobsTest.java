@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 11: directory and search, profile, add, edit, photo, copy from family, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -344,10 +343,7 @@ public class MemberJobsTest {
         MemberProfile profile = openProfile(0).get();
         profile.findViewById(R.id.btn_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        int shown = ShadowToast.shownToastCount();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > shown);
-        assertEquals("Member Deleted Successfully...!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Member Deleted Successfully...!", toastAfterClick(confirm.getButton(AlertDialog.BUTTON_POSITIVE)));
         assertTrue(profile.isFinishing());
         backToDirectory();
         assertEquals(0, rows().getAdapter().getCount());
