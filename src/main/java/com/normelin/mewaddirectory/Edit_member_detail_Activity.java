@@ -685,6 +685,22 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         txtpath.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (array_main != null && array_main.length() > 0) {
+                    JSONArray jarray;
+                    JSONObject jobj;
+                    JSONArray jdata;
+                    try {
+                        String code = array_main.getJSONArray(26).getString(0);
+                        jobj = object_main.getJSONObject(code);
+                        Log.d("jobj=", String.valueOf(jobj));
+                        jarray = jobj.getJSONArray("result_set");
+                        jdata=jarray;
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtpath,8, jdata);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
             }
         });
         txtoccupation.setOnClickListener(new View.OnClickListener() {

@@ -232,10 +232,14 @@ public class MemberJobsTest {
         assertEquals("Jain Marble House", text(form, R.id.txtfirmname));
         assertEquals("12 Lake View Road", text(form, R.id.txtline1));
 
+        assertEquals("Murtipujak", text(form, R.id.txtpath));
         type(form, R.id.txtarea, "Hiran Magri Sector 4");
+        pick(form, R.id.txtpath, "Digambar");
+        assertEquals("4", form.panth);
         submit(form);
         profile.pause().resume();
         AppHost.waitUntil(() -> text(profile.get(), R.id.txtpreaddress).contains("Hiran Magri Sector 4"));
+        assertEquals("Panth: Digambar", text(profile.get(), R.id.txtoyear));
     }
 
     /** The next activity started for a result with this action; permission requests pass by. */
