@@ -3,20 +3,18 @@ package com.normelin.mewaddirectory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.normelin.mewaddirectory.AppHost.prefs;
 import static com.normelin.mewaddirectory.AppHost.toastAfterClick;
 import static com.normelin.mewaddirectory.AppHost.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,10 +55,6 @@ public class AccountJobsTest {
         type(screen, R.id.inputPassword, newPassword);
         type(screen, R.id.inputConPassword, confirm);
         return toastAfterClick(screen, R.id.btnChangepassword);
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -80,6 +82,18 @@ final class AppHost {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     /** Clicks the activity's view and returns the toast that answers it. */
     static String toastAfterClick(Activity activity, int id) {
         return toastAfterClick(activity.findViewById(id));
@@ -113,7 +127,7 @@ final class AppHost {
         call("api/register.php?name=" + name + "&username=" + email + "&password=secret");
         JSONObject user = call("api/login.php?username=" + email + "&password=secret")
                 .getJSONArray("data").getJSONObject(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+        prefs("login").edit()
                 .putString("userid", user.getString("user_id"))
                 .putString("username", user.getString("name"))
                 .putString("useremail", user.getString("username")).commit();

@@ -1,13 +1,11 @@
 package com.normelin.mewaddirectory;
 
 import static org.junit.Assert.assertEquals;
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the splash screen opens the login or the directory after its three seconds. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +21,7 @@ public class LaunchTest {
         AppHost.setUp();
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE)
-                .edit().putString("userid", "7").commit();
+        AppHost.prefs("login").edit().putString("userid", "7").commit();
         assertEquals(MemberDirectory.class.getName(), screenAfterSplash());
     }
 }

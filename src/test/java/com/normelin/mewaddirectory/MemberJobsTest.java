@@ -1,5 +1,6 @@
 package com.normelin.mewaddirectory;
 
+import static com.normelin.mewaddirectory.AppHost.text;
 import static com.normelin.mewaddirectory.AppHost.toastAfterClick;
 import static com.normelin.mewaddirectory.AppHost.type;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -72,12 +72,7 @@ public class MemberJobsTest {
     }
 
     private String row(int position, int id) {
-        View row = rows().getAdapter().getView(position, null, rows());
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(rows().getAdapter().getView(position, null, rows()), id);
     }
 
     private static Edit_member_detail_Activity form(Intent intent) {
@@ -98,7 +93,7 @@ public class MemberJobsTest {
         ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listor);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.lblproid)).getText().toString().startsWith(label)) {
+            if (text(row, R.id.lblproid).startsWith(label)) {
                 list.performItemClick(row, i, i);
                 AppHost.idle();
                 return;
@@ -336,7 +331,7 @@ public class MemberJobsTest {
     private static void pickInLatest(String label) {
         ListView list = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listor);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals(label, ((TextView) row.findViewById(R.id.lblproid)).getText().toString());
+        assertEquals(label, text(row, R.id.lblproid));
         list.performItemClick(row, 0, 0);
         AppHost.idle();
     }

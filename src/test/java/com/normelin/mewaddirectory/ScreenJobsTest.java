@@ -1,5 +1,7 @@
 package com.normelin.mewaddirectory;
 
+import static com.normelin.mewaddirectory.AppHost.prefs;
+import static com.normelin.mewaddirectory.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -60,14 +61,6 @@ public class ScreenJobsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private SharedPreferences prefs(String name) {
-        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
     @Test
     public void drawersReachEveryScreenShareTheAppAndLogOut() throws Exception {
         int[] entries = {R.id.rel_dashboard, R.id.rel_aboutus, R.id.rel_disclaimer, R.id.rel_contactus, R.id.rel_changepass};
@@ -108,7 +101,7 @@ public class ScreenJobsTest {
             assertEquals(MemberDirectory.class.getName(), started(activity));
             assertTrue(activity.isFinishing());
         }
-        assertTrue(text(open(ContactusActivity.class, new Intent()).getWindow().getDecorView(), R.id.txt_dis).contains("+915550100100"));
+        assertTrue(text(open(ContactusActivity.class, new Intent()), R.id.txt_dis).contains("+915550100100"));
     }
 
     @Test
@@ -118,7 +111,7 @@ public class ScreenJobsTest {
         directory.findViewById(R.id.btn_help).performClick();
         HelpActivity help = open(HelpActivity.class, shadowOf(directory).getNextStartedActivity());
 
-        assertTrue(text(help.getWindow().getDecorView(), R.id.help1).contains("head of family"));
+        assertTrue(text(help, R.id.help1).contains("head of family"));
         help.findViewById(R.id.btn_youtube).performClick();
         Intent video = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
@@ -185,7 +178,7 @@ public class ScreenJobsTest {
         View_field_Activity table = open(View_field_Activity.class, new Intent().putExtra("id", "1").putExtra("header", "Members"));
         ListView rows = table.findViewById(R.id.outlist);
         AppHost.waitUntil(() -> rows.getAdapter() != null);
-        assertEquals("Members", text(table.getWindow().getDecorView(), R.id.txt_heading));
+        assertEquals("Members", text(table, R.id.txt_heading));
         LinearLayout header = (LinearLayout) ((LinearLayout) table.findViewById(R.id.linearLayout)).getChildAt(0);
         assertEquals(7, header.getChildCount());
         assertEquals("First name", ((TextView) header.getChildAt(0)).getText().toString());
