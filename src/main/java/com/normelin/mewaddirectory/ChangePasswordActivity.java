@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.normelin.mewaddirectory.model.AppController;
 import com.normelin.mewaddirectory.model.appconstant;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -236,7 +237,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (validation()) {
-                    // passwords are query parameters, so they are percent-encoded
+                    // the passwords are form-encoded for the POST body
                     StringBuilder registration_api = new StringBuilder();
                     registration_api.append("oldpwd=").append(Uri.encode(edt_oldpasword.getText().toString()))
                             .append("&newpwd=").append(Uri.encode(edt_password.getText().toString()))
@@ -250,9 +251,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         });
     }
 
-    public void Registration_api(String simpledata) {
+    public void Registration_api(final String simpledata) {
         pbbar.setVisibility(View.VISIBLE);
-        final StringRequest headerRequest = new StringRequest(Request.Method.GET, appconstant.E_change_password + simpledata, new Response.Listener<String>() {
+        final StringRequest headerRequest = new StringRequest(Request.Method.POST, appconstant.E_change_password, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("getintrest", "" + response);
@@ -269,18 +270,28 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Error="Something wrong!";
+                    showerrormsg();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ","error");
+                pbbar.setVisibility(View.GONE);
+                Error="Something wrong!";
+                showerrormsg();
             }
         }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> headers = new HashMap<>();
                 return headers;
+            }
+
+            @Override
+            public byte[] getBody() {
+                return simpledata.getBytes(StandardCharsets.UTF_8);
             }
 
         };
@@ -311,7 +322,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         } else if (edt_password.getText().toString().trim().equals("")) {
             Error="Please insert password.";
             return false;
-        } else if (!edt_password.getText().toString().trim().equals(edt_con_password.getText().toString().trim())) {
+        } else if (!edt_password.getText().toString().equals(edt_con_password.getText().toString())) {
             Error="Password and Confirm Password doesn't match.";
             return false;
         }

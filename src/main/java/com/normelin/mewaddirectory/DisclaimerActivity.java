@@ -201,7 +201,7 @@ public class DisclaimerActivity extends AppCompatActivity {
                 // ACTION_SEND with text/plain lets the system offer any app that accepts shared
                 // text.
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT,"Hey check out our Sample Community app at: https://play.google.com/store/apps/details?id=com.android.volley");
+                sendIntent.putExtra(Intent.EXTRA_TEXT,"Hey check out our Sample Community app at: https://play.google.com/store/apps/details?id=com.normelin.mewaddirectory");
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
             }

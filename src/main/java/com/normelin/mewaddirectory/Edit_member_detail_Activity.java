@@ -907,11 +907,10 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
             public void onFocusChange(View view, boolean b) {
                 if (!b) {
                     // Nothing is checked until a birth date is set. Gender key 1 always needs a
-                    // valid mobile. Any other gender key under 18 sets mobreqd to 0 and skips the
-                    // check. Integer.parseInt expects gender to hold a numeric key by the time
-                    // focus leaves this field.
+                    // valid mobile. Any other gender key under 18, or none picked yet, sets mobreqd
+                    // to 0 and skips the check.
                     if (txtbirthday.getText().toString().length() > 0) {
-                        if (getAge(txtbirthday.getText().toString()) < 18 && Integer.parseInt(gender) != 1) {
+                        if (getAge(txtbirthday.getText().toString()) < 18 && !gender.equals("1")) {
                             mobreqd = 0;
                         } else {
                             mobreqd = 1;
@@ -969,7 +968,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
             Calendar dob = Calendar.getInstance();
             Calendar today = Calendar.getInstance();
             dob.setTime(date);
-            dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1, dob.get(Calendar.DATE));
+            dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DATE));
 
             int year = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
             // The year difference drops by one while today's day of year is still before the birth
@@ -1199,13 +1198,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
     }
 
     public void mainapicall() {
-        // Only these five values have "&" escaped as %26. Every other value goes into the query as
-        // typed.
-        String line1=txtline1.getText().toString().replace("&","%26");
-        String area=txtarea.getText().toString().replace("&","%26");
-        String offll=txt_offline1.getText().toString().replace("&","%26");
-        String offar=txt_offarea.getText().toString().replace("&","%26");
-        String firmnm=txtfirmname.getText().toString().replace("&","%26");
+        // Every typed value is percent-encoded, so "&", "#", "+" or "%" stay part of it.
+        String line1=Uri.encode(txtline1.getText().toString());
+        String area=Uri.encode(txtarea.getText().toString());
+        String offll=Uri.encode(txt_offline1.getText().toString());
+        String offar=Uri.encode(txt_offarea.getText().toString());
+        String firmnm=Uri.encode(txtfirmname.getText().toString());
         // Any "." is stripped from both dates before sending, so a month abbreviation that some
         // locales write with a dot reaches the server without it.
         String dob=txtbirthday.getText().toString().replace(".", "");
@@ -1213,24 +1211,24 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         // Choice fields send their keys (gender, native_, maritial and so on) rather than the
         // EditText labels, and photo sends photoid. FormID=1 matches the form requested in
         // Main_field. Twitter and Instagram handles lose any "@".
-        String params="photo="+photoid+"&fname="+txtfname.getText().toString()+
-                "&fhname="+txtmname.getText().toString()+"&lname="+txtlname.getText().toString()+
-                "&dateofbirth="+dob+"&dateanniv="+dobanni+"&gender="+gender+"&nativeplace="+native_+
-                "&bloodgroup="+bloodgrp+"&martialstatus="+maritial+"&shakhe"+txtsakheself.getText().toString()+
-                "&email="+txtemail.getText().toString()+"&qualification="+txteducation.getText().toString()+
-                "&businessprofession="+occupation+"&contactno="+txtmobile.getText().toString()+
-                "&whatsappno="+txtwhatsapp.getText().toString()+"&firmname="+firmnm+
-                "&firmaddress="+offll+"&firm_area="+offar+"&firm_city="+txt_offcity.getText().toString()+
-                "&firm_state="+off_state+"&firm_pincode="+txt_offpincode.getText().toString()+
-                "&firmcontact="+txtofficenum.getText().toString()+"&firmwebsite="+txtwebsite.getText().toString()+
-                "&relation_with_head="+relationship+"&shakhe="+txtsakheself.getText().toString()+
-                "&sakhe_mama="+txtsakhamama.getText().toString()+
-                "&sakhe_papa_mama="+txtsakhapapa.getText().toString()+"&sakhe_mummy_mama="+txtsakhamammy.getText().toString()+
-                "&son="+son+"&daughter="+daughter+"&panth="+panth+"&youtube="+youtubelink.getText().toString()+
-                "&facebook="+fblink.getText().toString()+"&twitter="+twiterlink.getText().toString().replace("@","")+
-                "&insta="+instalink.getText().toString().replace("@","")+"&category_business="+catbiz+"&type_business="+typebiz+
-                "&firm_email="+txtofficeemail.getText().toString()+"&line1="+line1+"&area="+area+"&city="+txtcity.getText().toString()+
-                "&state="+state+"&pincode="+txtpincode.getText().toString()+"&editID="+editid_id+"&user_id="+userid+"&FormID=1";
+        String params="photo="+photoid+"&fname="+Uri.encode(txtfname.getText().toString())+
+                "&fhname="+Uri.encode(txtmname.getText().toString())+"&lname="+Uri.encode(txtlname.getText().toString())+
+                "&dateofbirth="+Uri.encode(dob)+"&dateanniv="+Uri.encode(dobanni)+"&gender="+gender+"&nativeplace="+native_+
+                "&bloodgroup="+bloodgrp+"&martialstatus="+maritial+"&shakhe="+Uri.encode(txtsakheself.getText().toString())+
+                "&email="+Uri.encode(txtemail.getText().toString())+"&qualification="+Uri.encode(txteducation.getText().toString())+
+                "&businessprofession="+occupation+"&contactno="+Uri.encode(txtmobile.getText().toString())+
+                "&whatsappno="+Uri.encode(txtwhatsapp.getText().toString())+"&firmname="+firmnm+
+                "&firmaddress="+offll+"&firm_area="+offar+"&firm_city="+Uri.encode(txt_offcity.getText().toString())+
+                "&firm_state="+off_state+"&firm_pincode="+Uri.encode(txt_offpincode.getText().toString())+
+                "&firmcontact="+Uri.encode(txtofficenum.getText().toString())+"&firmwebsite="+Uri.encode(txtwebsite.getText().toString())+
+                "&relation_with_head="+relationship+"&shakhe="+Uri.encode(txtsakheself.getText().toString())+
+                "&sakhe_mama="+Uri.encode(txtsakhamama.getText().toString())+
+                "&sakhe_papa_mama="+Uri.encode(txtsakhapapa.getText().toString())+"&sakhe_mummy_mama="+Uri.encode(txtsakhamammy.getText().toString())+
+                "&son="+son+"&daughter="+daughter+"&panth="+panth+"&youtube="+Uri.encode(youtubelink.getText().toString())+
+                "&facebook="+Uri.encode(fblink.getText().toString())+"&twitter="+Uri.encode(twiterlink.getText().toString().replace("@",""))+
+                "&insta="+Uri.encode(instalink.getText().toString().replace("@",""))+"&category_business="+catbiz+"&type_business="+typebiz+
+                "&firm_email="+Uri.encode(txtofficeemail.getText().toString())+"&line1="+line1+"&area="+area+"&city="+Uri.encode(txtcity.getText().toString())+
+                "&state="+state+"&pincode="+Uri.encode(txtpincode.getText().toString())+"&editID="+editid_id+"&user_id="+userid+"&FormID=1";
         Log.d("url=",params);
         Submit_edit_data(params);
     }
@@ -1282,8 +1280,8 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.e("getintrest", "" + response);
                 try {
-                    // The progress bar is hidden only here, when a response arrives. After a
-                    // request error it stays visible.
+                    // The progress bar is hidden here, and by the error listener after a request
+                    // error.
                     pbbar.setVisibility(View.GONE);
                     object_main =  new JSONObject(response.toString());
                     array_main = object_main.getJSONArray("code");
@@ -1495,6 +1493,8 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                Toast.makeText(Edit_member_detail_Activity.this, "Something wrong!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -1768,12 +1768,11 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                         bloodgrp=fid;
                     }
                     else   if(form==5){
-                        // On load, a Single status hides the txtann field itself, whereas the
-                        // picker hides the anniv wrapper.
+                        // On load, as in the picker, a Single status hides the anniv wrapper.
                         if(fname.equals("Single")){
                             inputson.setVisibility(View.GONE);
                             inputdaughter.setVisibility(View.GONE);
-                            txtann.setVisibility(View.GONE);
+                            anniv.setVisibility(View.GONE);
                             txtson.setText("");
                             txtdaughter.setText("");
                             txtann.setText("");
@@ -1883,9 +1882,8 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
     /**
-     * Sends the query built by mainapicall as a GET. The screen closes whenever the body is JSON
-     * with a "response" key, whatever that key's value. A body without the key, or one that is not
-     * JSON, keeps the screen open with no message.
+     * Sends the query built by mainapicall as a GET. The screen closes when the body's "response"
+     * is "true"; any other answer keeps it open with a message.
      */
     private void Submit_edit_data(String str){
         pbbar.setVisibility(View.VISIBLE);
@@ -1900,8 +1898,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 try {
                     JSONObject main_obj = new JSONObject(response);
                   String str=main_obj.getString("response");
-                  Toast.makeText(Edit_member_detail_Activity.this,"Data Updated Successfully...!",Toast.LENGTH_LONG).show();
-                  finish();
+                  if(str.equals("true")){
+                      Toast.makeText(Edit_member_detail_Activity.this,"Data Updated Successfully...!",Toast.LENGTH_LONG).show();
+                      finish();
+                  }else{
+                      Toast.makeText(Edit_member_detail_Activity.this,"Something wrong!",Toast.LENGTH_LONG).show();
+                  }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1915,9 +1917,8 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),error.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
-        // A new request queue is created for each save, while Main_field adds its request through
-        // AppController.
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        // Each save goes through the app's one request queue, as Main_field's request does.
+        RequestQueue requestQueue= AppController.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
     /**
@@ -2031,6 +2032,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
             }
 
         }
+        if (bm == null) return;
         img.setImageBitmap(bm);
         img.setVisibility(View.VISIBLE);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -2215,7 +2217,9 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         int status = 1;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
-        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        // A device without a mobile radio has no mobile network info.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
         NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {

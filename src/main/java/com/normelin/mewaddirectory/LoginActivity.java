@@ -31,6 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.normelin.mewaddirectory.model.AppController;
 import com.normelin.mewaddirectory.model.appconstant;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -153,7 +154,7 @@ public class LoginActivity extends AppCompatActivity {
     private void showForgotPasswordDialog(Context c) {
         final EditText taskEditText = new EditText(c);
         taskEditText.setHint("Email id");
-        taskEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        taskEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         AlertDialog dialog = new AlertDialog.Builder(c)
                 .setTitle("Forgot Password?")
                 .setMessage("Enter the email address associated with your account and we'll send you a link to reset your password.")
@@ -175,7 +176,7 @@ public class LoginActivity extends AppCompatActivity {
     private void showRegistrationDialog(Context c) {
         final EditText taskEditText = new EditText(c);
         taskEditText.setHint("Email id");
-        taskEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        taskEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         AlertDialog dialog = new AlertDialog.Builder(c)
                 .setTitle("Registration!")
                 .setMessage("An email has been sent to the site administrator.\n\n" +
@@ -198,7 +199,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     public void Login_api(String info) {
         pbbar.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, appconstant.E_login + info,
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, appconstant.E_login,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -232,6 +233,8 @@ public class LoginActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Error = "Something wrong!";
+                            showerrormsg();
                         }
                     }
                 },
@@ -239,12 +242,21 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("error ", "error");
+                        pbbar.setVisibility(View.GONE);
+                        Error = "Something wrong!";
+                        showerrormsg();
                     }
                 }) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
+            }
+
+            // The form-encoded credentials go in the POST body, never in the URL.
+            @Override
+            public byte[] getBody() {
+                return info.getBytes(StandardCharsets.UTF_8);
             }
         };
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "req");

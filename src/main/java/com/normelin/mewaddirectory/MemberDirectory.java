@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -363,7 +362,7 @@ public class MemberDirectory extends AppCompatActivity {
         pbbar.setVisibility(View.VISIBLE);
 
         itemlist.clear();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         String url = appconstant.E_view_data + pagename +
                 "&whereCon=user_id=" + userid;
         Log.d("URL",url);
@@ -376,6 +375,8 @@ public class MemberDirectory extends AppCompatActivity {
                     JSONObject mainjason = new JSONObject(response);
                     pbbar.setVisibility(View.GONE);
                     JSONArray jsonarray1 = mainjason.getJSONObject("data").getJSONArray("result_set");
+                    // Only the latest answer fills the list, even when two loads overlap.
+                    itemlist.clear();
                     SharedPreferences logpref = getSharedPreferences("login", MODE_PRIVATE);
                     SharedPreferences.Editor logeditor=logpref.edit();
                   // store each family member's details
@@ -455,13 +456,16 @@ public class MemberDirectory extends AppCompatActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pbbar.setVisibility(View.GONE);
+                    Toast.makeText(MemberDirectory.this, "Something wrong!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-
+                pbbar.setVisibility(View.GONE);
+                Toast.makeText(MemberDirectory.this, "Something wrong!", Toast.LENGTH_LONG).show();
             }
         });
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

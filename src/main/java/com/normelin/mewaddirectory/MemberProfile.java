@@ -39,7 +39,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.normelin.mewaddirectory.model.AppController;
 import com.normelin.mewaddirectory.model.appconstant;
 import com.normelin.mewaddirectory.model.family_model;
 import com.squareup.picasso.Picasso;
@@ -400,7 +400,7 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
 
     private void Delete_member_api(String post) {
         pbbar.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
 
         Log.d("URL", appconstant.E_delete_member + post);
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, appconstant.E_delete_member + post, new Response.Listener<String>() {
@@ -411,17 +411,25 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
                     Log.d("Client list-==", response);
                     JSONObject object = new JSONObject(response);
                     pbbar.setVisibility(View.GONE);
-                    Toast.makeText(MemberProfile.this, "Member Deleted Successfully...!", Toast.LENGTH_LONG).show();
-                    finish();
+                    if (object.getString("response").equals("true")) {
+                        Toast.makeText(MemberProfile.this, "Member Deleted Successfully...!", Toast.LENGTH_LONG).show();
+                        finish();
+                    } else {
+                        Toast.makeText(MemberProfile.this, "Something wrong!", Toast.LENGTH_LONG).show();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pbbar.setVisibility(View.GONE);
+                    Toast.makeText(MemberProfile.this, "Something wrong!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                pbbar.setVisibility(View.GONE);
+                Toast.makeText(MemberProfile.this, "Something wrong!", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -584,12 +592,13 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pbbar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext()
                         , error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 
         requestQueue.add(stringRequest);
     }
@@ -613,7 +622,7 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
             Calendar today = Calendar.getInstance();
 
             dob.setTime(date);
-            dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH) + 1, dob.get(Calendar.DAY_OF_MONTH));
+            dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
 
             age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
@@ -719,8 +728,7 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * i)
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -921,7 +929,9 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
 
     public int checkNet() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = cm.getNetworkInfo(0).getState();
+        // A device without a mobile radio has no mobile network info.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+        NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
         NetworkInfo.State wifi = cm.getNetworkInfo(1).getState();
 
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING ||

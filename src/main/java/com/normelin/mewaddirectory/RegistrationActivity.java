@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.normelin.mewaddirectory.model.AppController;
 import com.normelin.mewaddirectory.model.appconstant;
 
+import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.HashMap;
 import java.util.Map;
@@ -173,7 +174,7 @@ public class RegistrationActivity extends AppCompatActivity  {
     public void Registration_api(final String Param) {
         pbbar.setVisibility(View.VISIBLE);
 
-        StringRequest strReq = new StringRequest(Request.Method.GET, appconstant.E_registration + Param,
+        StringRequest strReq = new StringRequest(Request.Method.POST, appconstant.E_registration,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -193,12 +194,17 @@ public class RegistrationActivity extends AppCompatActivity  {
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            Error = "Something wrong!";
+                            showerrormsg();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ","error");
+                pbbar.setVisibility(View.GONE);
+                Error = "Something wrong!";
+                showerrormsg();
             }
         }) {
 
@@ -207,6 +213,12 @@ public class RegistrationActivity extends AppCompatActivity  {
                 Map<String, String> params = new HashMap<>();
 
                 return params;
+            }
+
+            // The form-encoded name, email and password go in the POST body, never in the URL.
+            @Override
+            public byte[] getBody() {
+                return Param.getBytes(StandardCharsets.UTF_8);
             }
         };
         AppController.getInstance().addToRequestQueue(strReq , "req");
@@ -230,7 +242,7 @@ public class RegistrationActivity extends AppCompatActivity  {
             Error = "Please insert password.";
             return false;
         }
-        else if (!edt_password.getText().toString().trim().equals(edt_con_password.getText().toString().trim())) {
+        else if (!edt_password.getText().toString().equals(edt_con_password.getText().toString())) {
             Error = "Password and Confirm Password doesn't match.";
             return false;
         }

@@ -58,7 +58,7 @@ public class View_field_Activity extends AppCompatActivity {
 
     int fieldsize = 0;
     static String[] suffixes = {"a","b","c","d","e","f","g","h","i","j","k","l","m",
-            "n","o", "p","q", "u", "r","s","t","u","v", "w","x","y","z"};
+            "n","o", "p","q", "r","s","t","u","v", "w","x","y","z"};
     SimpleAdapter adapter;
 
     @Override
@@ -127,12 +127,15 @@ public class View_field_Activity extends AppCompatActivity {
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            Toast.makeText(View_field_Activity.this, "Something wrong!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ","error");
+                pbbar.setVisibility(View.GONE);
+                Toast.makeText(View_field_Activity.this, "Something wrong!", Toast.LENGTH_LONG).show();
             }
         }) {
 

@@ -152,6 +152,13 @@ public class splash_screen extends Activity {
 		
 	}
 
+	// Leaving before the delay ends stops the timer, so it opens no screen afterwards.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	
 	/**
 	 * Fetches the state and city list and caches it as JSON in default preferences under

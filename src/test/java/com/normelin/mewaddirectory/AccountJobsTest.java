@@ -9,6 +9,12 @@ import static com.normelin.mewaddirectory.AppHost.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
+
+import com.android.volley.Request;
+import com.normelin.mewaddirectory.model.appconstant;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +118,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void passwordsTravelInThePostBodyNotTheUrl() {
+        List<Request<?>> sent = AppHost.requestsQueued();
+        String email = newEmail();
+        register("Kiran", email, "first1", "first1");
+        toastAfterClick(loginScreen(email, "first1"), R.id.btnLogin);
+        assertEquals("Password changed successfully.", changePassword("first1", "second2", "second2"));
+        assertEquals(3, sent.size());
+        for (Request<?> request : sent) {
+            assertEquals(Request.Method.POST, request.getMethod());
+            assertFalse(request.getUrl(), request.getUrl().contains("first1") || request.getUrl().contains("second2"));
+        }
+    }
+
+    @Test
     public void accountErrorsAreReported() throws Exception {
         String email = newEmail();
         assertEquals("Registration completed successfully", register("Mohan", email, "right", "right"));
@@ -129,5 +149,17 @@ public class AccountJobsTest {
         assertEquals("Password and Confirm Password doesn't match.", changePassword("right", "n", "m"));
         assertEquals("Old password is wrong.", changePassword("wrong", "n", "n"));
         assertEquals("Login successfully", toastAfterClick(loginScreen(email, "right"), R.id.btnLogin));
+
+        String login = appconstant.E_login, registration = appconstant.E_registration;
+        appconstant.E_login = appconstant.E_registration = appconstant.mainurl + "missing.php";
+        try {
+            LoginActivity failed = loginScreen(email, "right");
+            assertEquals("Something wrong!", toastAfterClick(failed, R.id.btnLogin));
+            assertEquals(View.GONE, failed.findViewById(R.id.pbbar).getVisibility());
+            assertEquals("Something wrong!", register("Mohan", newEmail(), "a", "a"));
+        } finally {
+            appconstant.E_login = login;
+            appconstant.E_registration = registration;
+        }
     }
 }

@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.normelin.mewaddirectory.model.AppController;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
@@ -23,6 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import mewadserver.DirectoryServer;
@@ -112,6 +117,15 @@ final class AppHost {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The requests that the app puts on its request queue from now on. */
+    static List<Request<?>> requestsQueued() {
+        List<Request<?>> queued = new CopyOnWriteArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) queued.add(request);
+        });
+        return queued;
     }
 
     /** A GET to the replacement server, as the app's own calls reach it. */

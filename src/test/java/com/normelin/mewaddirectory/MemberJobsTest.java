@@ -4,6 +4,7 @@ import static com.normelin.mewaddirectory.AppHost.text;
 import static com.normelin.mewaddirectory.AppHost.toastAfterClick;
 import static com.normelin.mewaddirectory.AppHost.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +33,12 @@ import android.widget.SearchView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import com.android.volley.NetworkDispatcher;
+import com.normelin.mewaddirectory.model.Class_show_grid;
+import com.normelin.mewaddirectory.model.appconstant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 to 11: directory and search, profile, add, edit, photo, copy from family, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,11 +198,31 @@ public class MemberJobsTest {
         assertEquals("Sunita Mohan Jain", row(0, R.id.lblname));
         search.setQuery("", false);
         assertEquals(2, rows().getAdapter().getCount());
+
+        String view = appconstant.E_view_data;
+        appconstant.E_view_data = appconstant.mainurl + "missing.php?";
+        try {
+            directory.pause().resume();
+            AppHost.waitUntil(() -> "Something wrong!".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, directory.get().findViewById(R.id.pbbar).getVisibility());
+        } finally {
+            appconstant.E_view_data = view;
+        }
     }
 
     @Test
-    public void aRowOpensTheMembersProfileWithItsLinks() {
+    public void aRowOpensTheMembersProfileWithItsLinks() throws Exception {
         addHead();
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DATE, -10);
+        born.add(Calendar.YEAR, -30);
+        String birthday = new SimpleDateFormat("dd-MMM-yyyy").format(born.getTime());
+        AppHost.call("api/appdb.php?fname=Anil&lname=Jain&dateofbirth=" + birthday + "&editID=0&FormID=1&user_id="
+                + AppHost.prefs("login").getString("userid", ""));
+        backToDirectory();
+        assertEquals("B'day: " + birthday + " (Age- 30 yrs)", text(openProfile(1).get(), R.id.txt_pbirthday));
+        backToDirectory();
+
         MemberProfile profile = openProfile(0).get();
 
         assertEquals("Ramesh Mohan Jain", text(profile, R.id.name));
@@ -209,8 +241,13 @@ public class MemberJobsTest {
         assertEquals("https://wa.me/919876543210/?text=", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void editingComesUpFilledAndTheProfileShowsTheChange() {
+        long threads = volleyThreads();
         addHead();
         ActivityController<MemberProfile> profile = openProfile(0);
         profile.get().findViewById(R.id.btnedit).performClick();
@@ -228,13 +265,34 @@ public class MemberJobsTest {
         assertEquals("12 Lake View Road", text(form, R.id.txtline1));
 
         assertEquals("Murtipujak", text(form, R.id.txtpath));
-        type(form, R.id.txtarea, "Hiran Magri Sector 4");
+        type(form, R.id.txtarea, "Hiran Magri Sector #4");
         pick(form, R.id.txtpath, "Digambar");
         assertEquals("4", form.panth);
+        form.findViewById(R.id.txtnative).performClick();
+        AlertDialog natives = ShadowAlertDialog.getLatestAlertDialog();
+        ((SearchView) natives.findViewById(R.id.searchli)).setQuery("bhil", false);
+        ListView choices = natives.findViewById(R.id.listor);
+        AppHost.waitUntil(() -> choices.getAdapter().getCount() == 1);
+        assertEquals("Bhilwara", ((Class_show_grid) choices.getItemAtPosition(0)).getName());
+        natives.dismiss();
         submit(form);
         profile.pause().resume();
-        AppHost.waitUntil(() -> text(profile.get(), R.id.txtpreaddress).contains("Hiran Magri Sector 4"));
+        AppHost.waitUntil(() -> text(profile.get(), R.id.txtpreaddress).contains("Hiran Magri Sector #4"));
         assertEquals("Panth: Digambar", text(profile.get(), R.id.txtoyear));
+        assertEquals(threads, volleyThreads());
+    }
+
+    @Test
+    public void aWifiOnlyDeviceOpensTheProfileAndTheForm() {
+        addHead();
+        ShadowConnectivityManager network = shadowOf(app.getSystemService(ConnectivityManager.class));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        network.setActiveNetworkInfo(wifi);
+        assertEquals("Ramesh Mohan Jain", text(openProfile(0).get(), R.id.name));
+        addForm();
     }
 
     /** The next activity started for a result with this action; permission requests pass by. */
@@ -336,16 +394,26 @@ public class MemberJobsTest {
         AppHost.idle();
     }
 
+    private static String delete(MemberProfile profile) {
+        profile.findViewById(R.id.btn_delete).performClick();
+        return toastAfterClick(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
     @Test
     public void aDeletedMemberLeavesTheDirectory() {
         addHead();
         MemberProfile profile = openProfile(0).get();
-        profile.findViewById(R.id.btn_delete).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Member Deleted Successfully...!", toastAfterClick(confirm.getButton(AlertDialog.BUTTON_POSITIVE)));
+        profile.findViewById(R.id.btnedit).performClick();
+        Edit_member_detail_Activity form = form(shadowOf(profile).getNextStartedActivity());
+        AppHost.waitUntil(() -> text(form, R.id.txtfname).equals("Ramesh"));
+        assertEquals("Member Deleted Successfully...!", delete(profile));
         assertTrue(profile.isFinishing());
         backToDirectory();
         assertEquals(0, rows().getAdapter().getCount());
+
+        assertEquals("Something wrong!", delete(profile));
+        assertEquals("Something wrong!", toastAfterClick(form, R.id.btnsubmit));
+        assertFalse(form.isFinishing());
     }
 
     @Test
@@ -360,6 +428,10 @@ public class MemberJobsTest {
         assertEquals("Kindly enter only Surname (without spaces)", toastAfterClick(form, R.id.btnsubmit));
         type(form, R.id.txtlname, "Jain");
         assertEquals("Kindly select Gender", toastAfterClick(form, R.id.btnsubmit));
+        pickDate(form, R.id.txtbirth, Calendar.getInstance().get(Calendar.YEAR) - 10, 0, 15);
+        View mobile = form.findViewById(R.id.txtmobile);
+        mobile.getOnFocusChangeListener().onFocusChange(mobile, false);
+        assertEquals(0, form.mobreqd);
 
         fill(form, "Ramesh", "Head of Family", "Male", "Business", false);
         assertEquals("Kindly select Son(s)", toastAfterClick(form, R.id.btnsubmit));
@@ -386,5 +458,13 @@ public class MemberJobsTest {
         assertEquals("Kindly enter Sakhe Details", toastAfterClick(form, R.id.btnsubmit));
         type(form, R.id.txtsakha, "Mehta");
         submit(form);
+
+        backToDirectory();
+        MemberProfile profile = openProfile(0).get();
+        profile.findViewById(R.id.btnedit).performClick();
+        Edit_member_detail_Activity single = form(shadowOf(profile).getNextStartedActivity());
+        AppHost.waitUntil(() -> text(single, R.id.txtmaritalstatus).equals("Single"));
+        pick(single, R.id.txtmaritalstatus, "Married");
+        assertTrue(single.findViewById(R.id.txtanniv).isShown());
     }
 }

@@ -28,6 +28,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.instabug.library.invocation.InvocationManager;
 import com.instabug.library.invocation.d.TwoFingerSwipeLeftInvoker;
+import com.normelin.mewaddirectory.model.ClassSearch;
 import com.normelin.mewaddirectory.model.state_city_selection_classfile;
 
 import org.json.JSONArray;
@@ -86,7 +87,7 @@ public class ScreenJobsTest {
             Intent share = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals("text/plain", share.getType());
-            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=" + app.getPackageName()));
             activity.findViewById(R.id.txt_website).performClick();
             assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
@@ -128,6 +129,7 @@ public class ScreenJobsTest {
         AppHost.waitUntil(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(label, text(row, R.id.lblproid));
+        assertEquals(label, ((ClassSearch) list.getItemAtPosition(0)).getName());
         list.performItemClick(row, 0, 0);
         AppHost.idle();
     }

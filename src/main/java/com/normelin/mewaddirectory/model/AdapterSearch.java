@@ -40,6 +40,12 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
 	  return DataList.size();
 	}
 
+	// Items come from the list on screen, so a filtered row gives its own item and index.
+	@Override
+	public ClassSearch getItem(int position) {
+	  return DataList.get(position);
+	}
+
 	@Override
 	public long getItemId(int position) {
 	  return DataList.indexOf(getItem(position));

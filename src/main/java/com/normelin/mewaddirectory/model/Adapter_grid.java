@@ -36,6 +36,12 @@ public class Adapter_grid extends ArrayAdapter<Class_show_grid> {
 	  return DataList.size();
 	}
 
+	// Items come from the list on screen, so a filtered row gives its own item and index.
+	@Override
+	public Class_show_grid getItem(int position) {
+	  return DataList.get(position);
+	}
+
 	@Override
 	public long getItemId(int position) {
 	  return DataList.indexOf(getItem(position));

@@ -35,8 +35,8 @@ public class appconstant {
     /**
      * URLs ending in "?" expect the caller to append a query string directly.
      */
-    public static String E_login = mainurl+"login.php?";
-    public static String E_registration = mainurl+"register.php?";
+    public static String E_login = mainurl+"login.php";
+    public static String E_registration = mainurl+"register.php";
     public static String E_menu = mainurl+"press.php?";
     public static String E_state_city = mainurl+"cities.php";
 
@@ -44,7 +44,7 @@ public class appconstant {
     public static String E_view_data = mainurl+"view.php?";
     public static String E_form_design = mainurl+"form.php?";
     public static String E_delete_member = mainurl+"profile-delete.php?";
-    public static String E_change_password = mainurl+"changepwd.php?";
+    public static String E_change_password = mainurl+"changepwd.php";
 
     /**
      * Returns true only when there is an active network that reports connected-or-connecting,
