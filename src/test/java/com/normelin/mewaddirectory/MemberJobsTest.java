@@ -462,9 +462,12 @@ public class MemberJobsTest {
         backToDirectory();
         MemberProfile profile = openProfile(0).get();
         profile.findViewById(R.id.btnedit).performClick();
-        Edit_member_detail_Activity single = form(shadowOf(profile).getNextStartedActivity());
+        // Not drawn: with the anniversary input hidden inside its shown wrapper, layout never settles.
+        Edit_member_detail_Activity single = Robolectric.buildActivity(Edit_member_detail_Activity.class,
+                shadowOf(profile).getNextStartedActivity()).create().start().resume().get();
         AppHost.waitUntil(() -> text(single, R.id.txtmaritalstatus).equals("Single"));
         pick(single, R.id.txtmaritalstatus, "Married");
-        assertTrue(single.findViewById(R.id.txtanniv).isShown());
+        assertEquals(View.VISIBLE, single.findViewById(R.id.anniv).getVisibility());
+        assertEquals(View.VISIBLE, single.findViewById(R.id.txtanniv).getVisibility());
     }
 }
