@@ -1914,6 +1914,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                pbbar.setVisibility(View.INVISIBLE);
                 Toast.makeText(getApplicationContext(),error.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
