@@ -2119,11 +2119,10 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         return imageEncoded;
     }
     /**
-     * Flag 0 is Base64.DEFAULT. BitmapFactory returns null when the bytes do not decode to an
-     * image.
+     * BitmapFactory returns null when the bytes do not decode to an image.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodedByte, 0, decodedByte.length);
     }

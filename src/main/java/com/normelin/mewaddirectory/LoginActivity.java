@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
         if (!appconstant.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(this, "You don't have Internet connection.", Toast.LENGTH_LONG).show();
         }
-        final SharedPreferences firstRun = getSharedPreferences("first", 0);
+        final SharedPreferences firstRun = getSharedPreferences("first", MODE_PRIVATE);
         final SharedPreferences.Editor firstEdit = firstRun.edit();
         if (!firstRun.getString("isfirst", "").equals("Yes")) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(LoginActivity.this, R.style.AppCompatAlertDialogStyle);

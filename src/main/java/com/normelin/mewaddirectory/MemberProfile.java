@@ -190,7 +190,7 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        loginpref = getSharedPreferences("User_id", 0);
+        loginpref = getSharedPreferences("User_id", MODE_PRIVATE);
         logeditor = loginpref.edit();
         userId = loginpref.getInt("User_id", 0);
         getIntent().getStringExtra("edit");
@@ -930,9 +930,9 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
     public int checkNet() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without a mobile radio has no mobile network info.
-        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
-        NetworkInfo.State wifi = cm.getNetworkInfo(1).getState();
+        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING ||
                 wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {

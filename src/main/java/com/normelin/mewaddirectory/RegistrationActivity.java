@@ -1,6 +1,7 @@
 package com.normelin.mewaddirectory;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -113,7 +114,7 @@ public class RegistrationActivity extends AppCompatActivity  {
                     if (indexstr == -1)
                         break;
 
-                    spannable.setSpan(new BackgroundColorSpan(0xFFFFFF00), indexstr, indexstr + maskstrLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), indexstr, indexstr + maskstrLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txt.setText(spannable, TextView.BufferType.SPANNABLE);
 
                     match = true;
@@ -125,16 +126,16 @@ public class RegistrationActivity extends AppCompatActivity  {
     }
 
     private Spannable highlight(final int colour, final Spannable spannable, final String text) {
-        final String spannableAsString = Normalizer.normalize((CharSequence)spannable, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+        final String spannableAsString = Normalizer.normalize(spannable, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
         int index = spannableAsString.indexOf(text);
         if (index < 0) {
             return spannable;
         }
-        final Spannable highlightSpan = (Spannable)new SpannableString((CharSequence)spannable);
+        final Spannable highlightSpan = new SpannableString(spannable);
         while (index >= 0) {
             final int beginIndex = Math.min(index, spannable.length());
             final int endIndex = Math.min(index + text.length(), spannable.length());
-            highlightSpan.setSpan((Object)new ForegroundColorSpan(colour), beginIndex, endIndex, 17);
+            highlightSpan.setSpan(new ForegroundColorSpan(colour), beginIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             index = spannableAsString.indexOf(text, endIndex);
         }
         return highlightSpan;

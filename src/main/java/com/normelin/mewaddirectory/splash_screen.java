@@ -64,14 +64,14 @@ public class splash_screen extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash_screen);
 		
-		loginpref=getSharedPreferences("login", 0);
+		loginpref=getSharedPreferences("login", MODE_PRIVATE);
 		logeditor=loginpref.edit();
 		Userid=loginpref.getString("user_id", "");
 		String qwes="";
 		
 		
 		
-		SharedPreferences   pref=getSharedPreferences("first", 0);
+		SharedPreferences   pref=getSharedPreferences("first", MODE_PRIVATE);
 		SharedPreferences.Editor editor1=pref.edit();
 		qwes=pref.getString("firstenter", "");
 		
@@ -112,7 +112,7 @@ public class splash_screen extends Activity {
 			timer.cancel();
 			}
 		};
-		loginpref=getSharedPreferences("login", 0);
+		loginpref=getSharedPreferences("login", MODE_PRIVATE);
 		logeditor=loginpref.edit();
 		if(loginpref.getString("userid", "").equals("")){
 			
@@ -125,7 +125,7 @@ public class splash_screen extends Activity {
 		public void run() {
 			mHandler.post(runable); 
 			
-			loginpref=getSharedPreferences("login", 0);
+			loginpref=getSharedPreferences("login", MODE_PRIVATE);
 			logeditor=loginpref.edit();
 			// A missing or empty "userid" leads to login. The key is "userid", not the "user_id"
 			// read into Userid above.

@@ -26,8 +26,7 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
 	public AdapterSearch(List<ClassSearch> DataList, Context mCtx) {
 		super(mCtx, R.layout.pop_list_label, DataList);
 		this.DataList=DataList;
-		// The caller must pass an ArrayList, or this cast throws ClassCastException.
-		this.filterList=(ArrayList<ClassSearch>) DataList;
+		this.filterList=DataList;
 		this.mCtx=mCtx;
 	}
 

@@ -25,8 +25,7 @@ public class Adapter_grid extends ArrayAdapter<Class_show_grid> {
 	public Adapter_grid(List<Class_show_grid> DataList, Context mCtx) {
 		super(mCtx, R.layout.pop_list_label, DataList);
 		this.DataList=DataList;
-		// The caller must pass an ArrayList, or this cast throws ClassCastException.
-		this.filterList=(ArrayList<Class_show_grid>) DataList;
+		this.filterList=DataList;
 		this.mCtx=mCtx;
 	}
 
