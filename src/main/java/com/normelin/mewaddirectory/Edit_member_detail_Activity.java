@@ -392,8 +392,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 // has reordered or removed rows, the click handler can still find the member; the
                 // list position would not survive filtering.
                 for(int i=0;i<cpsFamCnt;i++){
-                    String fname = "";
-                    fname = cpsName[i]+" ("+cpsLine1[i]+" "+cpsArea[i]+" "+cpsCity[i]+" "+cpsPincode[i]+")";
+                    String fname = cpsName[i]+" ("+cpsLine1[i]+" "+cpsArea[i]+" "+cpsCity[i]+" "+cpsPincode[i]+")";
                     Class_show_grid p1 = new Class_show_grid(capitalize(fname), String.valueOf(i));
                     s_main.add(p1);
                 }
@@ -406,8 +405,6 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 listpro.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
-                        TextView lblproid=(TextView)v.findViewById(R.id.lblproid);
-                        String id1=lblproid.getText().toString();
                         TextView lblproname=(TextView)v.findViewById(R.id.lblproname);
                         String snmame=lblproname.getText().toString();
                         // snmame holds the row's index text, so Integer.parseInt gives the slot in
@@ -453,8 +450,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 adb.setView(dlocation);
                 List<Class_show_grid> s_main = new ArrayList<>();
                 for(int i=0;i<cpsFamCnt;i++){
-                    String fname = "";
-                    fname = cpsName[i]+" ("+cpsFName[i]+")";
+                    String fname = cpsName[i]+" ("+cpsFName[i]+")";
                     Class_show_grid p1 = new Class_show_grid(capitalize(fname), String.valueOf(i));
                     s_main.add(p1);
                 }
@@ -467,8 +463,6 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 listpro.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
-                        TextView lblproid=(TextView)v.findViewById(R.id.lblproid);
-                        String id1=lblproid.getText().toString();
                         TextView lblproname=(TextView)v.findViewById(R.id.lblproname);
                         String snmame=lblproname.getText().toString();
                         txtoccupation.setText(capitalize(cpsBiz[Integer.parseInt(snmame)]));
@@ -538,7 +532,6 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata ;
                     try {
                         // Row 20 holds the relationship field. Its first value names the object in
                         // object_main whose result_set lists the choices. Popup code 1 must match
@@ -547,8 +540,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtrelationship, 1, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtrelationship, 1, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -562,14 +554,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(5).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtgender,2, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtgender,2, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -583,14 +573,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(6).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtnative, 3, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtnative, 3, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -604,14 +592,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(7).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtbloodgroup, 4, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtbloodgroup, 4, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -625,14 +611,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(8).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtmaritalStatus,5, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtmaritalStatus,5, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -646,14 +630,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(24).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtson,6, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtson,6, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -667,14 +649,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(25).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtdaughter,7, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtdaughter,7, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -688,14 +668,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(26).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this, txtpath,8, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this, txtpath,8, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -709,14 +687,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(11).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this,txtoccupation ,11, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this,txtoccupation ,11, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -730,14 +706,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(31).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this,txtcatofbusiness ,31, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this,txtcatofbusiness ,31, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -751,14 +725,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(32).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this,txttypeofbusiness ,32, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this,txttypeofbusiness ,32, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -772,7 +744,6 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         // Residential state and office state both take their list from row 37. The
                         // popup code (10 here, 43 for the office) decides whether the pick goes
@@ -781,8 +752,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this,txtstate ,10, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this,txtstate ,10, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -796,14 +766,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 if (array_main != null && array_main.length() > 0) {
                     JSONArray jarray;
                     JSONObject jobj;
-                    JSONArray jdata;
                     try {
                         String code = array_main.getJSONArray(37).getString(0);
                         jobj = object_main.getJSONObject(code);
                         Log.d("jobj=", String.valueOf(jobj));
                         jarray = jobj.getJSONArray("result_set");
-                        jdata=jarray;
-                        viewn_dd_popup(Edit_member_detail_Activity.this,txt_offstate ,43, jdata);
+                        viewn_dd_popup(Edit_member_detail_Activity.this,txt_offstate ,43, jarray);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1243,7 +1211,6 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
             @Override
             public void onDateSet(DatePicker view, int views,int month, int dayOfMonth) {
 
-                String year=String.valueOf(views);
                 myCalendar.set(Calendar.YEAR, views);
                 myCalendar.set(Calendar.MONTH, month);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -1252,9 +1219,6 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.getDefault());
 
                 editText.setText(sdf.format(myCalendar.getTime()));
-                String myFormat1 = "yyyyMMdd";
-                SimpleDateFormat sdf1 = new SimpleDateFormat(myFormat1, Locale.getDefault());
-                String date_=sdf1.format(myCalendar.getTime());
             }
 
         };
@@ -1849,7 +1813,6 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
     }
     private void APICALL(String str){
         pbbar.setVisibility(View.VISIBLE);
-        List<Class_show_grid> s_main = new ArrayList<>();
         Log.d("url=", appconstant.Mmemberdirectory+str );
         StringRequest stringRequest=new StringRequest(Request.Method.GET, appconstant.Mmemberdirectory+str, new Response.Listener<String>() {
             @Override
@@ -1887,14 +1850,12 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
      */
     private void Submit_edit_data(String str){
         pbbar.setVisibility(View.VISIBLE);
-        List<Class_show_grid> s_main = new ArrayList<>();
         Log.d("url=", appconstant.E_form_insert+str );
         StringRequest stringRequest=new StringRequest(Request.Method.GET, appconstant.E_form_insert+str, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("data===",response);
                 pbbar.setVisibility(View.INVISIBLE);
-                JSONObject data_obj =null ;
                 try {
                     JSONObject main_obj = new JSONObject(response);
                   String str=main_obj.getString("response");
@@ -2108,10 +2069,9 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         }
     }
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect.
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
 

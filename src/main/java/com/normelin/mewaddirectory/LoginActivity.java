@@ -162,7 +162,6 @@ public class LoginActivity extends AppCompatActivity {
                 .setPositiveButton("Submit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String.valueOf(taskEditText.getText());
                         Error="Email send successfully...";
                         dialog.dismiss();
                         showerrormsg();
@@ -186,7 +185,6 @@ public class LoginActivity extends AppCompatActivity {
                 .setPositiveButton("Submit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String.valueOf(taskEditText.getText());
                         Error="Email send successfully...";
                         dialog.dismiss();
                         showerrormsg();

@@ -193,7 +193,6 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
         loginpref = getSharedPreferences("User_id", MODE_PRIVATE);
         logeditor = loginpref.edit();
         userId = loginpref.getInt("User_id", 0);
-        getIntent().getStringExtra("edit");
         if (checkNet() == 1) {
             APICALL("FormID=1&whereCon=family_details.ID=" + getIntent().getStringExtra("id"));
         }
@@ -441,10 +440,8 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
     private void APICALL(String number) {
 
         pbbar.setVisibility(View.VISIBLE);
-        ArrayList<String> data = new ArrayList<String>();
-        StringRequest stringRequest = null;
         Log.d("url=", appconstant.E_view_data + number);
-        stringRequest = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 appconstant.E_view_data + number,
                 response -> {
 
@@ -486,7 +483,7 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
                                 pqualification.setText(setTextWithSpan("Education: " + object.getString("qualification")));
                                 p_bloodgrp.setText(setTextWithSpan("Blood Group: " + object.getString("bloodgroupc")));
 
-                                if (object.getString("martialstatusd").toString().contains("Single")) {
+                                if (object.getString("martialstatusd").contains("Single")) {
 
                                     pachivement.setText(setTextWithSpan("Sakhe Self: " + object.getString("shakhe")));
 

@@ -94,17 +94,12 @@ public class StateCityActivity extends AppCompatActivity {
         } else if (option == 2) {
             searchjson = prefs.getString("sate_city_array", null);
         }
-        String json = searchjson;
         Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType();
-        ArrayList<HashMap<String, String>> arrayPackageList = gson.fromJson(json, type);
+        ArrayList<HashMap<String, String>> arrayPackageList = gson.fromJson(searchjson, type);
 
         List<ClassSearch> plist = new ArrayList<ClassSearch>();
-        HashMap<String, String> map = new HashMap<String, String>();
         for (int s = 0; s < arrayPackageList.size(); s++) {
-            map = new HashMap<String, String>();
-            map = arrayPackageList.get(s);
-
             if (option == 1) {
                 plist.add(new ClassSearch(arrayPackageList.get(s).get("state") + " >> " + arrayPackageList.get(s).get("city") + "", arrayPackageList.get(s).get("state"), arrayPackageList.get(s).get("sateid"), arrayPackageList.get(s).get("city"), arrayPackageList.get(s).get("cityid"), ""));
             }

@@ -231,9 +231,7 @@ public class View_field_Activity extends AppCompatActivity {
                 String id_key = array_i.getString(3);
                 String suffix = array_i.getString(4);
 
-                int inde = i_h;
-
-                String newindead = inde + "";
+                String newindead = i_h + "";
 
                 String idkeysuffix = id_key;
 
@@ -252,9 +250,7 @@ public class View_field_Activity extends AppCompatActivity {
 
         }
 
-        listDetail adapter = null;
-
-        adapter = new listDetail(this, data);
+        listDetail adapter = new listDetail(this, data);
         lstpro.setAdapter(adapter);
 
         //Header

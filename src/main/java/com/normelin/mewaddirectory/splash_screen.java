@@ -72,7 +72,6 @@ public class splash_screen extends Activity {
 		
 		
 		SharedPreferences   pref=getSharedPreferences("first", MODE_PRIVATE);
-		SharedPreferences.Editor editor1=pref.edit();
 		qwes=pref.getString("firstenter", "");
 		
 		if(qwes.equals("yes")){

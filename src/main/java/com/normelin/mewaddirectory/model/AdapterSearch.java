@@ -55,11 +55,6 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
 	{
 	  // A fresh row is inflated on every call, and convertView is not reused.
 	  View mView=LayoutInflater.from(mCtx).inflate(R.layout.pop_list_label, null, true);
-	  LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	  if(convertView==null)
-	  {
-		View v = inflater.inflate(R.layout.pop_list_label, null);
-	  }
 	
 	  final TextView textView=(TextView)mView.findViewById(R.id.lblproname);
 	  final TextView textViewprice=(TextView)mView.findViewById(R.id.lblproid);

@@ -143,7 +143,6 @@ public class state_city_selection_classfile {
             ArrayList<HashMap<String, String>> categorylist = gson.fromJson(json, new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType());
 
             for (int i=0; i < categorylist.size(); i++) {
-                HashMap<String, String> category = categorylist.get(i);
 
                 // Arguments are label, state, stateid, city, cityid and an empty sixth field. Each
                 // state/city pair becomes one row.
@@ -158,7 +157,6 @@ public class state_city_selection_classfile {
             ArrayList<HashMap<String, String>> categorylist = gson.fromJson(json, new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType());
 
             for (int i=0; i < categorylist.size(); i++) {
-                HashMap<String, String> category = categorylist.get(i);
                 if(stateid.equals(categorylist.get(i).get("state")))
                 {
 
