@@ -238,11 +238,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (validation()) {
                     // the passwords are form-encoded for the POST body
-                    StringBuilder registration_api = new StringBuilder();
-                    registration_api.append("oldpwd=").append(Uri.encode(edt_oldpasword.getText().toString()))
+                    StringBuilder changepassword_params = new StringBuilder();
+                    changepassword_params.append("oldpwd=").append(Uri.encode(edt_oldpasword.getText().toString()))
                             .append("&newpwd=").append(Uri.encode(edt_password.getText().toString()))
                             .append("&userid=").append(userid);
-                    Registration_api(registration_api.toString());
+                    ChangePassword_api(changepassword_params.toString());
 
                 } else {
                     showerrormsg();
@@ -251,9 +251,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         });
     }
 
-    public void Registration_api(final String simpledata) {
+    public void ChangePassword_api(final String simpledata) {
         pbbar.setVisibility(View.VISIBLE);
-        final StringRequest headerRequest = new StringRequest(Request.Method.POST, appconstant.E_change_password, new Response.Listener<String>() {
+        final StringRequest changePasswordRequest = new StringRequest(Request.Method.POST, appconstant.E_change_password, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("getintrest", "" + response);
@@ -285,8 +285,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> headers = new HashMap<>();
-                return headers;
+                Map<String, String> params = new HashMap<>();
+                return params;
             }
 
             @Override
@@ -297,7 +297,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         };
 
 
-        AppController.getInstance().addToRequestQueue(headerRequest, "req");
+        AppController.getInstance().addToRequestQueue(changePasswordRequest, "req");
 
     }
 

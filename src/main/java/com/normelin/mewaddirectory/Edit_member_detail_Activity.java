@@ -406,16 +406,16 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
                         TextView lblproname=(TextView)v.findViewById(R.id.lblproname);
-                        String snmame=lblproname.getText().toString();
-                        // snmame holds the row's index text, so Integer.parseInt gives the slot in
+                        String memberindex=lblproname.getText().toString();
+                        // memberindex holds the row's index text, so Integer.parseInt gives the slot in
                         // the cps arrays. The state key is copied too; otherwise the state text
                         // would change while state kept an older key.
-                        txtline1.setText(capitalize(cpsLine1[Integer.parseInt(snmame)]));
-                        txtarea.setText(capitalize(cpsArea[Integer.parseInt(snmame)]));
-                        txtcity.setText(capitalize(cpsCity[Integer.parseInt(snmame)]));
-                        txtstate.setText(cpsState[Integer.parseInt(snmame)]);
-                        txtpincode.setText(cpsPincode[Integer.parseInt(snmame)]);
-                        state=cpsStateid[Integer.parseInt(snmame)];
+                        txtline1.setText(capitalize(cpsLine1[Integer.parseInt(memberindex)]));
+                        txtarea.setText(capitalize(cpsArea[Integer.parseInt(memberindex)]));
+                        txtcity.setText(capitalize(cpsCity[Integer.parseInt(memberindex)]));
+                        txtstate.setText(cpsState[Integer.parseInt(memberindex)]);
+                        txtpincode.setText(cpsPincode[Integer.parseInt(memberindex)]);
+                        state=cpsStateid[Integer.parseInt(memberindex)];
                         alert.dismiss();
                     }
                 });
@@ -464,32 +464,32 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
                         TextView lblproname=(TextView)v.findViewById(R.id.lblproname);
-                        String snmame=lblproname.getText().toString();
-                        txtoccupation.setText(capitalize(cpsBiz[Integer.parseInt(snmame)]));
-                        occupation=cpsBizid[Integer.parseInt(snmame)] ;
+                        String memberindex=lblproname.getText().toString();
+                        txtoccupation.setText(capitalize(cpsBiz[Integer.parseInt(memberindex)]));
+                        occupation=cpsBizid[Integer.parseInt(memberindex)] ;
                           // The copied occupation is matched on its capitalized label. Only these
                           // three labels fill in and show the firm section. Any other label hides
                           // the section and leaves the firm fields as they were.
-                          if(capitalize(cpsBiz[Integer.parseInt(snmame)]).equals("Business") ||
-                                  capitalize(cpsBiz[Integer.parseInt(snmame)]).equals("Job") ||
-                                  capitalize(cpsBiz[Integer.parseInt(snmame)]).equals("Professional")){
+                          if(capitalize(cpsBiz[Integer.parseInt(memberindex)]).equals("Business") ||
+                                  capitalize(cpsBiz[Integer.parseInt(memberindex)]).equals("Job") ||
+                                  capitalize(cpsBiz[Integer.parseInt(memberindex)]).equals("Professional")){
                               linearfactory.setVisibility(View.VISIBLE);
-                              txtfirmname.setText(capitalize(cpsFName[Integer.parseInt(snmame)]));
-                              txt_offline1.setText(capitalize(cpsFAdd[Integer.parseInt(snmame)]));
-                              txt_offarea.setText(capitalize(cpsFArea[Integer.parseInt(snmame)]));
-                              txt_offcity.setText(capitalize(cpsFCity[Integer.parseInt(snmame)]));
-                              txt_offstate.setText(capitalize(cpsFState[Integer.parseInt(snmame)]));
-                              off_state=cpsFStateid[Integer.parseInt(snmame)];
-                              txt_offpincode.setText(capitalize(cpsFPin[Integer.parseInt(snmame)]));
+                              txtfirmname.setText(capitalize(cpsFName[Integer.parseInt(memberindex)]));
+                              txt_offline1.setText(capitalize(cpsFAdd[Integer.parseInt(memberindex)]));
+                              txt_offarea.setText(capitalize(cpsFArea[Integer.parseInt(memberindex)]));
+                              txt_offcity.setText(capitalize(cpsFCity[Integer.parseInt(memberindex)]));
+                              txt_offstate.setText(capitalize(cpsFState[Integer.parseInt(memberindex)]));
+                              off_state=cpsFStateid[Integer.parseInt(memberindex)];
+                              txt_offpincode.setText(capitalize(cpsFPin[Integer.parseInt(memberindex)]));
                               // Emails and websites are lower-cased rather than capitalized, so
                               // they do not come out in title case.
-                              txtofficeemail.setText(cpsFEmail[Integer.parseInt(snmame)].toLowerCase());
-                              txtofficenum.setText(capitalize(cpsFContact[Integer.parseInt(snmame)]));
-                              txtwebsite.setText(cpsFWeb[Integer.parseInt(snmame)].toLowerCase());
-                              txtcatofbusiness.setText(capitalize(cpsFBizCat[Integer.parseInt(snmame)]));
-                              catbiz=cpsFBizCatid[Integer.parseInt(snmame)];
-                              txttypeofbusiness.setText(capitalize(cpsFBizType[Integer.parseInt(snmame)]));
-                              typebiz=cpsFBizTypeid[Integer.parseInt(snmame)];
+                              txtofficeemail.setText(cpsFEmail[Integer.parseInt(memberindex)].toLowerCase());
+                              txtofficenum.setText(capitalize(cpsFContact[Integer.parseInt(memberindex)]));
+                              txtwebsite.setText(cpsFWeb[Integer.parseInt(memberindex)].toLowerCase());
+                              txtcatofbusiness.setText(capitalize(cpsFBizCat[Integer.parseInt(memberindex)]));
+                              catbiz=cpsFBizCatid[Integer.parseInt(memberindex)];
+                              txttypeofbusiness.setText(capitalize(cpsFBizType[Integer.parseInt(memberindex)]));
+                              typebiz=cpsFBizTypeid[Integer.parseInt(memberindex)];
                           }else{
                               linearfactory.setVisibility(View.GONE);
                           }
@@ -954,20 +954,20 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
      * Integer.parseInt(maritial) is reached in the son and daughter checks.
      */
     public boolean validation(){
-        final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("^[A-Za-z.]+$");
-        final Pattern EMAIL_ADDRESS_PATTERN1 = Pattern.compile("^[0-9]{10}$");
-        final Pattern EMAIL_ADDRESS_PATTERN2 = Pattern.compile("^[0-9]{6}$");
-        final Pattern EMAIL_ADDRESS_PATTERN3 = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@([a-zA-Z0-9_\\-]+)\\.([a-zA-Z]{2,10})$");
+        final Pattern NAME_PATTERN = Pattern.compile("^[A-Za-z.]+$");
+        final Pattern MOBILE_PATTERN = Pattern.compile("^[0-9]{10}$");
+        final Pattern PINCODE_PATTERN = Pattern.compile("^[0-9]{6}$");
+        final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@([a-zA-Z0-9_\\-]+)\\.([a-zA-Z]{2,10})$");
         // Names are trimmed before matching, but the space checks use the raw text. Example: "Ram
         // " trims to "Ram" and matches, yet contains(" ") still rejects it. On submit, all three
         // names may contain letters and dots.
-        Matcher fnamematcha = EMAIL_ADDRESS_PATTERN.matcher(txtfname.getText().toString().trim());
-        Matcher lnamematcha = EMAIL_ADDRESS_PATTERN.matcher(txtlname.getText().toString().trim());
-        Matcher mnamematcha = EMAIL_ADDRESS_PATTERN.matcher(txtmname.getText().toString().trim());
-        Matcher mobile = EMAIL_ADDRESS_PATTERN1.matcher(txtmobile.getText().toString().trim());
-        Matcher whatmobile = EMAIL_ADDRESS_PATTERN1.matcher(txtwhatsapp.getText().toString().trim());
-        Matcher emailmatcha = EMAIL_ADDRESS_PATTERN3.matcher(txtemail.getText().toString().trim());
-        Matcher pincodematcha = EMAIL_ADDRESS_PATTERN2.matcher(txtpincode.getText().toString().trim());
+        Matcher fnamematcha = NAME_PATTERN.matcher(txtfname.getText().toString().trim());
+        Matcher lnamematcha = NAME_PATTERN.matcher(txtlname.getText().toString().trim());
+        Matcher mnamematcha = NAME_PATTERN.matcher(txtmname.getText().toString().trim());
+        Matcher mobile = MOBILE_PATTERN.matcher(txtmobile.getText().toString().trim());
+        Matcher whatmobile = MOBILE_PATTERN.matcher(txtwhatsapp.getText().toString().trim());
+        Matcher emailmatcha = EMAIL_ADDRESS_PATTERN.matcher(txtemail.getText().toString().trim());
+        Matcher pincodematcha = PINCODE_PATTERN.matcher(txtpincode.getText().toString().trim());
 
         if (txtfname.getText().toString().trim().equals("")) {
             Toast.makeText(getApplicationContext(), "Kindly enter only first name (without spaces)", Toast.LENGTH_LONG).show();
@@ -1209,9 +1209,9 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         final Calendar myCalendar = Calendar.getInstance();
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view, int views,int month, int dayOfMonth) {
+            public void onDateSet(DatePicker view, int year,int month, int dayOfMonth) {
 
-                myCalendar.set(Calendar.YEAR, views);
+                myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, month);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
@@ -1525,76 +1525,76 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
                 TextView lblproid=(TextView)v.findViewById(R.id.lblproid);
-                String id1=lblproid.getText().toString();
+                String label=lblproid.getText().toString();
                 TextView lblproname=(TextView)v.findViewById(R.id.lblproname);
-                String snmame=lblproname.getText().toString();
-                // id1 is the visible label; snmame is the key that gets stored below.
-                btn.setText(id1);
+                String key=lblproname.getText().toString();
+                // The label is shown; the key is what gets stored below.
+                btn.setText(label);
                 if(from==1){
-                    relationship=snmame;
+                    relationship=key;
                     // Labels are compared exactly, including case and spelling. A label that
                     // differs in any character is shown without the bracketed translation.
-                    if(id1.equals("Head of Family")){
-                        btn.setText(id1+" ("+getString(R.string.Headoffamily)+")");
+                    if(label.equals("Head of Family")){
+                        btn.setText(label+" ("+getString(R.string.Headoffamily)+")");
                     }
-                   else if(id1.equals("Father")){
-                        btn.setText(id1+" ("+getString(R.string.Father)+")");
+                   else if(label.equals("Father")){
+                        btn.setText(label+" ("+getString(R.string.Father)+")");
                     }
 
-                   else if(id1.equals("Mother")){
-                        btn.setText(id1+" ("+getString(R.string.Mother)+")");
+                   else if(label.equals("Mother")){
+                        btn.setText(label+" ("+getString(R.string.Mother)+")");
                     }
-                   else if(id1.equals("Son")){
-                        btn.setText(id1+" ("+getString(R.string.Son)+")");
+                   else if(label.equals("Son")){
+                        btn.setText(label+" ("+getString(R.string.Son)+")");
                     }
-                    else if(id1.equals("Daughter")){
-                        btn.setText(id1+" ("+getString(R.string.Daughter)+")");
+                    else if(label.equals("Daughter")){
+                        btn.setText(label+" ("+getString(R.string.Daughter)+")");
                     }
-                   else if(id1.equals("Wife")){
-                        btn.setText(id1+" ("+getString(R.string.Wife)+")");
+                   else if(label.equals("Wife")){
+                        btn.setText(label+" ("+getString(R.string.Wife)+")");
                     }
-                   else if(id1.equals("Brother")){
-                        btn.setText(id1+" ("+getString(R.string.Brother)+")");
+                   else if(label.equals("Brother")){
+                        btn.setText(label+" ("+getString(R.string.Brother)+")");
                     }
-                    else if(id1.equals("Sister")){
-                        btn.setText(id1+" ("+getString(R.string.Sister)+")");
-                    }   else if(id1.equals("Grandmother")){
-                        btn.setText(id1+" ("+getString(R.string.Grandmother)+")");
+                    else if(label.equals("Sister")){
+                        btn.setText(label+" ("+getString(R.string.Sister)+")");
+                    }   else if(label.equals("Grandmother")){
+                        btn.setText(label+" ("+getString(R.string.Grandmother)+")");
                     }
-                    else if(id1.equals("Grandson")){
-                        btn.setText(id1+" ("+getString(R.string.Grandson)+")");
+                    else if(label.equals("Grandson")){
+                        btn.setText(label+" ("+getString(R.string.Grandson)+")");
                     }
-                    else if(id1.equals("Granddaughter")){
-                        btn.setText(id1+" ("+getString(R.string.Granddaughter)+")");
+                    else if(label.equals("Granddaughter")){
+                        btn.setText(label+" ("+getString(R.string.Granddaughter)+")");
                     }
-                   else if(id1.equals("Nephew")){
-                        btn.setText(id1+" ("+getString(R.string.Nephew)+")");
+                   else if(label.equals("Nephew")){
+                        btn.setText(label+" ("+getString(R.string.Nephew)+")");
                     }
-                   else if(id1.equals("Niece")){
-                        btn.setText(id1+" ("+getString(R.string.Niece)+")");
+                   else if(label.equals("Niece")){
+                        btn.setText(label+" ("+getString(R.string.Niece)+")");
                     }
-                    else if(id1.equals("Daughter-in-law")){
-                        btn.setText(id1+" ("+getString(R.string.Daughterinlaw)+")");
+                    else if(label.equals("Daughter-in-law")){
+                        btn.setText(label+" ("+getString(R.string.Daughterinlaw)+")");
                     }
-                    else if(id1.equals("Granddaughter-in-Low")){
-                        btn.setText(id1+" ("+getString(R.string.granddaughterinlow)+")");
+                    else if(label.equals("Granddaughter-in-Low")){
+                        btn.setText(label+" ("+getString(R.string.granddaughterinlow)+")");
                     }
-                   else if(id1.equals("Great Granddaughter")){
-                        btn.setText(id1+" ("+getString(R.string.Greatgranddaughter)+")");
+                   else if(label.equals("Great Granddaughter")){
+                        btn.setText(label+" ("+getString(R.string.Greatgranddaughter)+")");
                     }
-                    else if(id1.equals("Great Grandson")){
-                        btn.setText(id1+" ("+getString(R.string.Greatgrandson)+")");
+                    else if(label.equals("Great Grandson")){
+                        btn.setText(label+" ("+getString(R.string.Greatgrandson)+")");
                     }
-                    else if(id1.equals("Others")){
-                        btn.setText(id1+" ("+getString(R.string.Others)+")");
+                    else if(label.equals("Others")){
+                        btn.setText(label+" ("+getString(R.string.Others)+")");
                     }
                     else{
-                        btn.setText(id1);
+                        btn.setText(label);
                     }
 
                 } else if(from==2){
-                    gender=snmame;
-                    if(id1.equals("Male")){
+                    gender=key;
+                    if(label.equals("Male")){
                         // The "*" on the hint depends on the birth date chosen at that moment.
                         // Picking a birth date afterwards does not update it.
                         if(getAge(txtbirthday.getText().toString())>=18) {
@@ -1608,14 +1608,14 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                     }
 
                 } else if(from==3){
-                    native_=snmame;
+                    native_=key;
                 }   else if(from==4){
-                    bloodgrp=snmame;
+                    bloodgrp=key;
                 }   else if(from==5){
                     // For Single, the children and anniversary inputs are hidden and their text
                     // cleared, and the sakhe inputs are shown. Only the text is cleared; the son
                     // and daughter keys keep any earlier pick.
-                    if(id1.equals("Single")){
+                    if(label.equals("Single")){
                         inputson.setVisibility(View.GONE);
                         inputdaughter.setVisibility(View.GONE);
                         anniv.setVisibility(View.GONE);
@@ -1629,7 +1629,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                     }else  {
                         // Only Married shows the anniversary; other non-single statuses clear it.
                         // Sakhe text is cleared for every status except Single.
-                        if(id1.equals("Married")){
+                        if(label.equals("Married")){
                             anniv.setVisibility(View.VISIBLE);
                         }
                         else{
@@ -1647,29 +1647,29 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                         inputson.setVisibility(View.VISIBLE);
                         inputdaughter.setVisibility(View.VISIBLE);
                     }
-                    maritial=snmame;
+                    maritial=key;
                 }   else if(from==6){
-                    son=snmame;
+                    son=key;
                 }   else if(from==7){
-                    daughter=snmame;
+                    daughter=key;
                 }
                 else if(from==8){
-                    panth=snmame;
+                    panth=key;
                 }
                 else if(from==10){
-                    state=snmame;
+                    state=key;
                 }
                 else if(from==31){
-                    catbiz=snmame;
+                    catbiz=key;
                 } else if(from==32){
-                    typebiz=snmame;
+                    typebiz=key;
                 }
                 else if(from==11){
-                    occupation=snmame;
+                    occupation=key;
                     // Shows the firm section only for these three labels. Hiding the section does
                     // not clear the firm fields, and mainapicall still sends them.
-                    if(id1.equals("Business") ||
-                            id1.equals("Professional") || id1.equals("Job") ){
+                    if(label.equals("Business") ||
+                            label.equals("Professional") || label.equals("Job") ){
                         linearfactory.setVisibility(View.VISIBLE);
                         txtfirmname.requestFocus();
                     }else{
@@ -1677,7 +1677,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                     }
                 }
                 else if(from==43){
-                    off_state=snmame;
+                    off_state=key;
                 }
                 alert.dismiss();
             }
@@ -1701,7 +1701,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
      * stores the id in the key chosen by form. It uses the same codes as viewn_dd_popup, plus 40
      * for the photo. With no match, both the text and the key stay unchanged.
      */
-    public void if_value_editable(EditText id,int form,JSONArray jdata,String value_new){
+    public void if_value_editable(EditText field,int form,JSONArray jdata,String value_new){
 
         for(int i=0;i<jdata.length();i++){
             String fid = null;
@@ -1719,7 +1719,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
                 fid=jsonArray3.getString(0);
                 fname=jsonArray3.getString(1);
                 if(fid.equals(value_new)){
-                    id.setText(fname);
+                    field.setText(fname);
                     if(form==1){
                         relationship=fid;
                     }else   if(form==2){
@@ -2009,14 +2009,14 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
      * runs mainapicall, so the save refers to the new photo.
      */
     private class AsyncCaller extends AsyncTask<Void, Void, String> {
-        ProgressDialog ProgressDialog = new ProgressDialog(Edit_member_detail_Activity.this);
+        ProgressDialog progressDialog = new ProgressDialog(Edit_member_detail_Activity.this);
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             //this method will be running on UI thread
-            ProgressDialog.setMessage("\tUploading Image ...");
-            ProgressDialog.show();
+            progressDialog.setMessage("\tUploading Image ...");
+            progressDialog.show();
         }
 
         @Override
@@ -2047,7 +2047,7 @@ public class Edit_member_detail_Activity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             //this method will be running on UI thread
-            ProgressDialog.dismiss();
+            progressDialog.dismiss();
             try {
                 pbbar.setVisibility(View.GONE);
                 JSONObject main_obj = new JSONObject(result.toString());

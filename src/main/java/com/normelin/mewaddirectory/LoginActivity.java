@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity {
 
-    TextView txt_backToLogin,txt_forgotPassword;
+    TextView txt_gotoRegister,txt_forgotPassword;
     EditText edt_email, edt_password;
     Button btn_login;
     String Error;
@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity {
     public void initialize() {
         pbbar = (ProgressBar) findViewById(R.id.pbbar);
         pbbar.setVisibility(View.GONE);
-        txt_backToLogin = (TextView) findViewById(R.id.gotoRegister);
+        txt_gotoRegister = (TextView) findViewById(R.id.gotoRegister);
         txt_forgotPassword=(TextView) findViewById(R.id.forgotPassword);
         btn_login = (Button) findViewById(R.id.btnLogin);
         edt_email = (EditText) findViewById(R.id.inputEmail);
@@ -136,12 +136,12 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
-        txt_backToLogin.setOnClickListener(new View.OnClickListener() {
+        txt_gotoRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent to_login = new Intent(LoginActivity.this, RegistrationActivity.class);
-                to_login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(to_login);
+                Intent to_register = new Intent(LoginActivity.this, RegistrationActivity.class);
+                to_register.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(to_register);
             }
         });
         txt_forgotPassword.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     public void Login_api(String info) {
         pbbar.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, appconstant.E_login,
+        StringRequest loginRequest = new StringRequest(Request.Method.POST, appconstant.E_login,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -257,7 +257,7 @@ public class LoginActivity extends AppCompatActivity {
                 return info.getBytes(StandardCharsets.UTF_8);
             }
         };
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "req");
+        AppController.getInstance().addToRequestQueue(loginRequest, "req");
 
     }
     private void showerrormsg() {

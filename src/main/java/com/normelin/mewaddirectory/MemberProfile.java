@@ -402,7 +402,7 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
         RequestQueue queue = AppController.getInstance().getRequestQueue();
 
         Log.d("URL", appconstant.E_delete_member + post);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, appconstant.E_delete_member + post, new Response.Listener<String>() {
+        StringRequest deleteRequest = new StringRequest(Request.Method.GET, appconstant.E_delete_member + post, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -432,17 +432,17 @@ public class MemberProfile extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        queue.add(jsonObjectRequest);
+        deleteRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        queue.add(deleteRequest);
     }
 
 
-    private void APICALL(String number) {
+    private void APICALL(String query) {
 
         pbbar.setVisibility(View.VISIBLE);
-        Log.d("url=", appconstant.E_view_data + number);
+        Log.d("url=", appconstant.E_view_data + query);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                appconstant.E_view_data + number,
+                appconstant.E_view_data + query,
                 response -> {
 
                     Log.d("data===", response);

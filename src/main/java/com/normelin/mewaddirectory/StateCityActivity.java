@@ -107,9 +107,9 @@ public class StateCityActivity extends AppCompatActivity {
         adapter = new AdapterSearch(plist, activity.getApplicationContext());
         listor.setAdapter(adapter);
         pbbar.setVisibility(View.GONE);
-        final AlertDialog revederaenquiry = alert.create();
-        revederaenquiry.getWindow().setBackgroundDrawableResource(R.color.white);
-        revederaenquiry.show();
+        final AlertDialog dialog = alert.create();
+        dialog.getWindow().setBackgroundDrawableResource(R.color.white);
+        dialog.show();
         listor.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -135,7 +135,7 @@ public class StateCityActivity extends AppCompatActivity {
                 logeditor.apply();
 
                 btn_next.setEnabled(true);
-                revederaenquiry.dismiss();
+                dialog.dismiss();
 
             }
         });

@@ -66,11 +66,11 @@ public class View_field_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_field_);
 
-        Initional();
+        initialize();
 
     }
 
-    public void Initional(){
+    public void initialize(){
 
         sharedpreferences = getSharedPreferences("login", Activity.MODE_PRIVATE);
         logeditor = sharedpreferences.edit();
@@ -231,7 +231,7 @@ public class View_field_Activity extends AppCompatActivity {
                 String id_key = array_i.getString(3);
                 String suffix = array_i.getString(4);
 
-                String newindead = i_h + "";
+                String column = i_h + "";
 
                 String idkeysuffix = id_key;
 
@@ -243,7 +243,7 @@ public class View_field_Activity extends AppCompatActivity {
                     }
                 }
 
-                temp.put(newindead, obj.getString(idkeysuffix));
+                temp.put(column, obj.getString(idkeysuffix));
             }
 
             data.add(temp);
@@ -337,9 +337,9 @@ public class View_field_Activity extends AppCompatActivity {
 
             for(int i = 0; i < fieldsize;  i++) {
 
-                String newindead = i + "";
+                String column = i + "";
 
-                String title = arraylist.get(position).get(newindead);
+                String title = arraylist.get(position).get(column);
 
                 TextView txt = new TextView(mContext);
                 txt.setLayoutParams(new LinearLayout.LayoutParams(300,

@@ -67,14 +67,14 @@ public class splash_screen extends Activity {
 		loginpref=getSharedPreferences("login", MODE_PRIVATE);
 		logeditor=loginpref.edit();
 		Userid=loginpref.getString("user_id", "");
-		String qwes="";
+		String firstenter="";
 		
 		
 		
 		SharedPreferences   pref=getSharedPreferences("first", MODE_PRIVATE);
-		qwes=pref.getString("firstenter", "");
+		firstenter=pref.getString("firstenter", "");
 		
-		if(qwes.equals("yes")){
+		if(firstenter.equals("yes")){
 		}
 		try {
 		    PackageInfo info = getPackageManager().getPackageInfo(
@@ -179,7 +179,7 @@ public class splash_screen extends Activity {
 							// Anything but "true" in "response" ends here, with no navigation and
 							// the progress bar already hidden.
 							if (responseObject.getString("response").equals("true")) {
-								JSONArray buddy_msg_array = responseObject
+								JSONArray state_city_data = responseObject
 										.getJSONArray("data");
 								SharedPreferences sp = PreferenceManager
 										.getDefaultSharedPreferences(getApplication());
@@ -190,8 +190,8 @@ public class splash_screen extends Activity {
 								  // An existing cache is never replaced. Server data is copied
 								  // only when no list is stored yet.
 								  if(empList==null){
-									  for (int i = 0;i < buddy_msg_array.length();i++) {
-											JSONObject recObject = buddy_msg_array
+									  for (int i = 0;i < state_city_data.length();i++) {
+											JSONObject recObject = state_city_data
 													.getJSONObject(i);
 											Map<String, String> map_subject = new HashMap<String, String>();
 											map_subject.put("state", recObject.getString("state"));

@@ -63,14 +63,14 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
 	  final TextView texttaxid=(TextView)mView.findViewById(R.id.lbl_5);
 	  final TextView textgstrate=(TextView)mView.findViewById(R.id.lbl_6);
 	  ImageView imgCheck = (ImageView)mView.findViewById(R.id.imgCheck);
-	  ClassSearch class_show_grid=DataList.get(position);
+	  ClassSearch class_search=DataList.get(position);
 	  // lblproid receives the name and lblproname the id.
-	  textViewprice.setText(class_show_grid.getName());
-	  textView.setText(class_show_grid.getId());
-		textViewnextid.setText(class_show_grid.getNextid());
-		texttax.setText(class_show_grid.getTax());
-		texttaxid.setText(class_show_grid.getTaxid());
-		textgstrate.setText(class_show_grid.getGstrate());
+	  textViewprice.setText(class_search.getName());
+	  textView.setText(class_search.getId());
+		textViewnextid.setText(class_search.getNextid());
+		texttax.setText(class_search.getTax());
+		texttaxid.setText(class_search.getTaxid());
+		textgstrate.setText(class_search.getGstrate());
 		
 
 	  return mView;
