@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         final TextView user_email=(TextView)findViewById(R.id.user_email);
         final TextView txt_logout=(TextView)findViewById(R.id.txt_logout);
         TextView txt_home=(TextView)findViewById(R.id.txt_dashboard);
-        TextView txt_order=(TextView)findViewById(R.id.txt_orderhository);
+        TextView txt_disclaimer=(TextView)findViewById(R.id.txt_orderhository);
         TextView txt_aboutus=(TextView)findViewById(R.id.txt_aboutus);
         TextView txt_contactus=(TextView)findViewById(R.id.txt_contactus);
         TextView txt_shareapp=(TextView)findViewById(R.id.txt_shareapp);
@@ -115,7 +115,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         user_email.setTypeface(AppController.opensanssemibold);
         txt_logout.setTypeface(AppController.opensanregular);
         txt_home.setTypeface(AppController.opensanregular);
-        txt_order.setTypeface(AppController.opensanregular);
+        txt_disclaimer.setTypeface(AppController.opensanregular);
         txt_aboutus.setTypeface(AppController.opensanregular);
         txt_contactus.setTypeface(AppController.opensanregular);
         txt_shareapp.setTypeface(AppController.opensanregular);

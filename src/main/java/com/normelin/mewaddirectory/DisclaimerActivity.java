@@ -97,7 +97,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         TextView txt_logout = (TextView)findViewById(R.id.txt_logout);
 
         TextView txt_dashboard = (TextView)findViewById(R.id.txt_dashboard);
-        TextView txt_history = (TextView)findViewById(R.id.txt_orderhository);
+        TextView txt_disclaimer = (TextView)findViewById(R.id.txt_orderhository);
         TextView txt_aboutus = (TextView)findViewById(R.id.txt_aboutus);
         TextView txt_contactus = (TextView)findViewById(R.id.txt_contactus);
         TextView txt_shareapp = (TextView)findViewById(R.id.txt_shareapp);
@@ -107,7 +107,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         txt_useremail.setTypeface(AppController.opensanssemibold);
         txt_logout.setTypeface(AppController.opensanregular);
         txt_dashboard.setTypeface(AppController.opensanregular);
-        txt_history.setTypeface(AppController.opensanregular);
+        txt_disclaimer.setTypeface(AppController.opensanregular);
         txt_aboutus.setTypeface(AppController.opensanregular);
         txt_contactus.setTypeface(AppController.opensanregular);
         txt_shareapp.setTypeface(AppController.opensanregular);

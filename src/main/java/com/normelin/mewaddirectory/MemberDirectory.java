@@ -224,7 +224,7 @@ public class MemberDirectory extends AppCompatActivity {
         final TextView emailView = findViewById(R.id.user_email);
         final TextView txt_logout = findViewById(R.id.txt_logout);
         final TextView dashboardText = findViewById(R.id.txt_dashboard);
-        final TextView orderText = findViewById(R.id.txt_orderhository);
+        final TextView disclaimerText = findViewById(R.id.txt_orderhository);
         final TextView aboutUsText = findViewById(R.id.txt_aboutus);
         final TextView contactUsText = findViewById(R.id.txt_contactus);
         final TextView shareAppText = findViewById(R.id.txt_shareapp);
@@ -233,7 +233,7 @@ public class MemberDirectory extends AppCompatActivity {
         emailView.setTypeface(AppController.opensanssemibold);
         txt_logout.setTypeface(AppController.opensanregular);
         dashboardText.setTypeface(AppController.opensanregular);
-        orderText.setTypeface(AppController.opensanregular);
+        disclaimerText.setTypeface(AppController.opensanregular);
         aboutUsText.setTypeface(AppController.opensanregular);
         contactUsText.setTypeface(AppController.opensanregular);
         shareAppText.setTypeface(AppController.opensanregular);
@@ -336,8 +336,8 @@ public class MemberDirectory extends AppCompatActivity {
             }
         });
 
-        TextView txt_website = findViewById(R.id.txt_version);
-        txt_website.setOnClickListener(new View.OnClickListener() {
+        TextView txt_version = findViewById(R.id.txt_version);
+        txt_version.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri page = Uri.parse("https://developer-site.example/");
@@ -346,8 +346,8 @@ public class MemberDirectory extends AppCompatActivity {
             }
         });
 
-        TextView txt_website1 = findViewById(R.id.txt_website);
-        txt_website1.setOnClickListener(new View.OnClickListener() {
+        TextView txt_website = findViewById(R.id.txt_website);
+        txt_website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri page = Uri.parse("https://developer-site.example/");
